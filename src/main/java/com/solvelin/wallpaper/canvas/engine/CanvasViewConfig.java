@@ -1,0 +1,36 @@
+package com.solvelin.wallpaper.canvas.engine;
+
+import android.graphics.Canvas;
+import android.support.annotation.NonNull;
+
+import com.solvelin.wallpaper.engine.Config;
+
+public class CanvasViewConfig extends ViewConfig<CanvasParams> {
+
+    float BACKGROUND_CENTER_X = 0.5f;
+    float BACKGROUND_CENTER_Y = 0.5f;
+    boolean swipeable = true;
+
+    public static float getPx(@NonNull CanvasParams canvasParams, float value) {
+        // Fractions of bgWidth, so 0.25 with bgWidth 1920 gives 480 px. The same width serves
+        // either axis because the background is square.
+        return value * canvasParams.bgWidth;
+    }
+
+    public CanvasViewConfig(@NonNull CanvasParams canvasParams) {
+        super(canvasParams, 0, 0);
+    }
+
+    @Override
+    public void initialize(@NonNull String toStringPrefix) {
+        super.initialize(toStringPrefix);
+        invalidate((Config.FieldInfo) null);
+    }
+
+    @Override
+    public void drawWithChildren(Canvas canvas, int parentX, int parentY, int parentWidth, int parentHeight, float parentFractionVisibleX, float parentFractionVisibleY) {
+        // Children always get 0, 0 as visible fractions, whatever the parent passed.
+        super.drawWithChildren(canvas, parentX, parentY, parentWidth, parentHeight, 0, 0);
+    }
+
+}
