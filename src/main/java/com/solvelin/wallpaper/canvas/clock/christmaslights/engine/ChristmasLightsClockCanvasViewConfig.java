@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 
 import com.solvelin.wallpaper.canvas.clock.engine.ClockCanvasViewConfig;
 import com.solvelin.wallpaper.canvas.engine.CanvasParams;
-import com.solvelin.wallpaper.engine.UserConfigurable;
 
 public class ChristmasLightsClockCanvasViewConfig extends ClockCanvasViewConfig
 {
@@ -32,10 +31,12 @@ public class ChristmasLightsClockCanvasViewConfig extends ClockCanvasViewConfig
 		}
 	}
 	/**
-	 * Field initializers run after super(params), so params is already set here.
+	 * Initializers run after super(params), so params is already set here. The lights' options go
+	 * into the inherited OPTIONS, which the clock reads.
 	 */
-	@UserConfigurable
-	public ClockCanvasViewConfig.OptionsConfig OPTIONS = new ChristmasLightsClockCanvasViewConfig.LightsOptionsConfig(params);
+	{
+		OPTIONS = new ChristmasLightsClockCanvasViewConfig.LightsOptionsConfig(params);
+	}
 
 
 	Paint lightPaint = new Paint();

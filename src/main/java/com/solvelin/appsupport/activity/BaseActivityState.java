@@ -1,0 +1,4 @@
+package com.solvelin.appsupport.activity;
+
+public class BaseActivityState {
+}
