@@ -58,9 +58,10 @@ public class CachedRotatedScaledTintedBitmap {
         return tinted;
     }
 
+    /**
+     * Recycles the cached result, unless it is the source, which the caller owns.
+     */
     public void dispose() {
-        if (cached != null)
-            cached.recycle();
-        cached = null;
+        replace(null);
     }
 }
