@@ -144,8 +144,10 @@ public abstract class CanvasEngineRenderer<CVC extends CanvasViewConfig> impleme
         D.w();
         visible = true;
 
-        // Each tick only redraws, and the timer asks always to be running.
-        handler = new TimerHandler(new TimerHandler.ITimerController() {
+        // Each tick only redraws, and the timer asks always to be running. One timer serves every
+        // surface, so a surface created again does not leave the old timer ticking beside a new one.
+        if (handler == null)
+            handler = new TimerHandler(new TimerHandler.ITimerController() {
             @Override
             public void tick() {
                 CanvasEngineRenderer.this.invalidate();

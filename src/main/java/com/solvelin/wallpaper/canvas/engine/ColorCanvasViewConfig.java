@@ -14,9 +14,9 @@ public class ColorCanvasViewConfig extends CanvasViewConfig {
 
     @Override
     public void drawWithChildren(Canvas canvas, int parentX, int parentY, int parentWidth, int parentHeight, float parentFractionVisibleX, float parentFractionVisibleY) {
-        // With PorterDuff CLEAR the whole canvas becomes transparent whatever BACKGROUND_COLOR
-        // holds. Children then draw onto the cleared surface.
-        canvas.drawColor(BACKGROUND_COLOR, PorterDuff.Mode.CLEAR);
+        // With PorterDuff SRC the whole canvas is replaced by BACKGROUND_COLOR. Children then draw
+        // onto that background.
+        canvas.drawColor(BACKGROUND_COLOR, PorterDuff.Mode.SRC);
         super.drawWithChildren(canvas, parentX, parentY, parentWidth, parentHeight, 0, 0);
     }
 

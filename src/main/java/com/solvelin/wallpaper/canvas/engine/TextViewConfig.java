@@ -132,17 +132,11 @@ public class TextViewConfig extends ViewConfig<CanvasParams> {
         updateGlow();
     }
 
-    @Override
-    public void set(FieldInfo fieldInfo, Object value) {
-        super.set(fieldInfo, value);
-        if (initialised)
-            invalidate(fieldInfo);
-    }
-
     /**
      * With a field name, only that property is refreshed. With null, everything is reapplied;
      * setFontName always refreshes the typeface and size, which also rebuilds the text layout and
-     * glow. The setters with equality checks do nothing when given their own current field.
+     * glow. The setters with equality checks do nothing when given their own current field, so the
+     * color goes to the paint through updateColor.
      */
     @Override
     public void invalidate(@Nullable FieldInfo fieldInfo) {
@@ -158,7 +152,7 @@ public class TextViewConfig extends ViewConfig<CanvasParams> {
             if (fieldInfo.name.equals("FONT_SIZE"))
                 updateFontSize();
         } else {
-            setColor(COLOR);
+            updateColor();
             setText(TEXT);
             setFontName(FONT_FAMILY_NAME);
             setFontSize(FONT_SIZE);

@@ -67,7 +67,8 @@ public class ViewConfig<P extends Params> extends Config<P> {
     @Override
     public void set(FieldInfo fieldInfo, Object value) {
         super.set(fieldInfo, value);
-        invalidate(fieldInfo);
+        if (initialised)
+            invalidate(fieldInfo);
     }
 
     public void invalidate() {
