@@ -146,8 +146,9 @@ public abstract class CanvasEngineRenderer<CVC extends CanvasViewConfig> impleme
 
         // Each tick only redraws, and the timer asks always to be running. One timer serves every
         // surface, so a surface created again does not leave the old timer ticking beside a new one.
-        if (handler == null)
-            handler = new TimerHandler(new TimerHandler.ITimerController() {
+        if (handler != null)
+            return;
+        handler = new TimerHandler(new TimerHandler.ITimerController() {
             @Override
             public void tick() {
                 CanvasEngineRenderer.this.invalidate();
