@@ -19,12 +19,12 @@ public class LightsViewConfig extends ViewConfig<CanvasParams>
 	/**
 	 * One light per second around the dial; index 0 sits at 12 o'clock and is the star.
 	 */
-	final int socondsCount = 60;
+	final int secondsCount = 60;
 
-	CachedRotatedScaledTintedBitmap[] lights = new CachedRotatedScaledTintedBitmap[socondsCount];
-	CachedRotatedScaledTintedBitmap[] bulbs = new CachedRotatedScaledTintedBitmap[socondsCount];
+	CachedRotatedScaledTintedBitmap[] lights = new CachedRotatedScaledTintedBitmap[secondsCount];
+	CachedRotatedScaledTintedBitmap[] bulbs = new CachedRotatedScaledTintedBitmap[secondsCount];
 
-	boolean[] flips = new boolean[socondsCount];
+	boolean[] flips = new boolean[secondsCount];
 	Paint lightPaint = new Paint();
 	protected Calendar time;
 	public LightsViewConfig(@NonNull CanvasParams params, float alignX, float alignY)
@@ -57,13 +57,13 @@ public class LightsViewConfig extends ViewConfig<CanvasParams>
 		}
 		// Set after the loop so the star always uses the unflipped offsets in draw.
 		flips[0] = false; // the star is never flipped
-		Bitmap orig1 = CanvasEngineRenderer.getBitmap(params, R.drawable.light_bulb_thin);
-		Bitmap light_bulb_thin = CanvasEngineRenderer.getBitmap(orig1, params.BITMAP_SCALE);
-		Bitmap light_bulb_thin_flipped = CanvasEngineRenderer.getBitmap(orig1, -params.BITMAP_SCALE);
+		Bitmap origThin = CanvasEngineRenderer.getBitmap(params, R.drawable.light_bulb_thin);
+		Bitmap light_bulb_thin = CanvasEngineRenderer.getBitmap(origThin, params.BITMAP_SCALE);
+		Bitmap light_bulb_thin_flipped = CanvasEngineRenderer.getBitmap(origThin, -params.BITMAP_SCALE);
 
-		Bitmap orig = CanvasEngineRenderer.getBitmap(params, R.drawable.light_bulb_round);
-		Bitmap light_bulb_round = CanvasEngineRenderer.getBitmap(orig, params.BITMAP_SCALE);
-		Bitmap light_bulb_round_flipped = CanvasEngineRenderer.getBitmap(orig, -params.BITMAP_SCALE);
+		Bitmap origRound = CanvasEngineRenderer.getBitmap(params, R.drawable.light_bulb_round);
+		Bitmap light_bulb_round = CanvasEngineRenderer.getBitmap(origRound, params.BITMAP_SCALE);
+		Bitmap light_bulb_round_flipped = CanvasEngineRenderer.getBitmap(origRound, -params.BITMAP_SCALE);
 
 		Bitmap light_bulb_star = CanvasEngineRenderer.getScaledBitmap(params, R.drawable.light_bulb_star);
 
@@ -186,10 +186,10 @@ public class LightsViewConfig extends ViewConfig<CanvasParams>
 			// Alpha 200 of 255 leaves the lights slightly see-through.
 			color = Color.argb(200, r, g, b);
 
-			Bitmap bitmap2 = lights[i].getBitmap(1, 1, i * 6, color);
-			canvas.drawBitmap(bitmap2,
-					(float) (centerX - bitmap2.getWidth() / 2 + params.bgWidth * ox),
-					(float) (centerY - bitmap2.getHeight() / 2 - params.bgHeight * oy),
+			Bitmap light = lights[i].getBitmap(1, 1, i * 6, color);
+			canvas.drawBitmap(light,
+					(float) (centerX - light.getWidth() / 2 + params.bgWidth * ox),
+					(float) (centerY - light.getHeight() / 2 - params.bgHeight * oy),
 					lightPaint);
 		}
 
