@@ -59,11 +59,11 @@ public class ClockCanvasViewConfig extends BitmapCanvasViewConfig {
      * These are called during outer construction, while TIME is built. An override must return
      * constants, not fields of a subclass, which are still unset then.
      */
-    protected float getLangsX() {
+    protected float getHandsX() {
         return 0.635f;
     }
 
-    protected float getLangsY() {
+    protected float getHandsY() {
         return 0.617f;
     }
 
@@ -93,9 +93,9 @@ public class ClockCanvasViewConfig extends BitmapCanvasViewConfig {
 
     public class TimeViewConfig extends ViewConfig<CanvasParams> {
 
-        HourBitmapViewConfig HOUR = new HourBitmapViewConfig(params, getLangsX(), getLangsY(), R.drawable.hour);
-        MinuteBitmapViewConfig MINUTE = new MinuteBitmapViewConfig(params, getLangsX(), getLangsY(), R.drawable.minute);
-        public SecondBitmapViewConfig SECOND = new SecondBitmapViewConfig(params, getLangsX(), getLangsY(), R.drawable.second);
+        HourBitmapViewConfig HOUR = new HourBitmapViewConfig(params, getHandsX(), getHandsY(), R.drawable.hour);
+        MinuteBitmapViewConfig MINUTE = new MinuteBitmapViewConfig(params, getHandsX(), getHandsY(), R.drawable.minute);
+        public SecondBitmapViewConfig SECOND = new SecondBitmapViewConfig(params, getHandsX(), getHandsY(), R.drawable.second);
 
         public TimeViewConfig(@NonNull CanvasParams params) {
             super(params);

@@ -10,13 +10,13 @@ import com.solvelin.wallpaper.canvas.engine.CanvasParams;
 public class ChristmasLightsClockCanvasViewConfig extends ClockCanvasViewConfig
 {
 	@Override
-	protected float getLangsX()
+	protected float getHandsX()
 	{
 		return 0.5f;
 	}
 
 	@Override
-	protected float getLangsY()
+	protected float getHandsY()
 	{
 		return 0.5f;
 	}
@@ -44,7 +44,7 @@ public class ChristmasLightsClockCanvasViewConfig extends ClockCanvasViewConfig
 	public ChristmasLightsClockCanvasViewConfig(CanvasParams params)
 	{
 		super(params);
-		lightsViewConfig = new LightsViewConfig(params, getLangsX(), getLangsY());
+		lightsViewConfig = new LightsViewConfig(params, getHandsX(), getHandsY());
 	}
 
 	@Override
