@@ -23,8 +23,8 @@ public class BitmapCanvasViewConfig extends CanvasViewConfig {
     protected CachedSizedTintedBitmap cstBitmap;
 
     @Override
-    public void initialize(@NonNull String toStringPrefix1) {
-        super.initialize(toStringPrefix1);
+    public void initialize(@NonNull String settingKey) {
+        super.initialize(settingKey);
         Bitmap unscaledBmp = CanvasEngineRenderer.getBitmap(params, drawableResId);
         cstBitmap = new CachedSizedTintedBitmap(unscaledBmp);
     }

@@ -22,8 +22,8 @@ public class CanvasViewConfig extends ViewConfig<CanvasParams> {
     }
 
     @Override
-    public void initialize(@NonNull String toStringPrefix) {
-        super.initialize(toStringPrefix);
+    public void initialize(@NonNull String settingKey) {
+        super.initialize(settingKey);
         invalidate((Config.FieldInfo) null);
     }
 

@@ -49,8 +49,8 @@ public class CachedBitmapViewConfig extends ViewConfig<CanvasParams> {
     }
 
     @Override
-    public void initialize(@NonNull String toStringPrefix1) {
-        super.initialize(toStringPrefix1);
+    public void initialize(@NonNull String settingKey) {
+        super.initialize(settingKey);
         // The cached bitmap is built only when VISIBLE, and draw() uses crstBmp without a check,
         // so draw() needs a view that was initialized while visible.
         if (VISIBLE)

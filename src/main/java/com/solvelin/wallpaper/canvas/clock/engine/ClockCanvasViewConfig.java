@@ -102,8 +102,8 @@ public class ClockCanvasViewConfig extends BitmapCanvasViewConfig {
         }
 
         @Override
-        public void initialize(@NonNull String toStringPrefix1) {
-            super.initialize(toStringPrefix1);
+        public void initialize(@NonNull String settingKey) {
+            super.initialize(settingKey);
 
             updateHandsZOrder();            // called after creating the children
 

@@ -48,8 +48,8 @@ public class SecondBitmapViewConfig extends ViewConfig<CanvasParams> {
     }
 
     @Override
-    public void initialize(@NonNull String toStringPrefix1) {
-        super.initialize(toStringPrefix1);
+    public void initialize(@NonNull String settingKey) {
+        super.initialize(settingKey);
         if (VISIBLE) {
             bitmap = CanvasEngineRenderer.getBitmap(params, drawableResId);
             // Filtering smooths the bitmap when the matrix rotates and scales it.
