@@ -15,8 +15,8 @@ public class GradientCanvasViewConfig extends CanvasViewConfig {
     Paint gradientPaint = new Paint();
     Shader shader;
 
-    public GradientCanvasViewConfig(@NonNull CanvasParams context) {
-        super(context);
+    public GradientCanvasViewConfig(@NonNull CanvasParams canvasParams) {
+        super(canvasParams);
     }
 
     @Override

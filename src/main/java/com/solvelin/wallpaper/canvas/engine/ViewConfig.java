@@ -17,12 +17,12 @@ public class ViewConfig<P extends Params> extends Config<P> {
     public boolean VISIBLE = true;
     int VISIBLE_ICON = R.drawable.ic_visibility_black_24dp;
 
-    public ViewConfig(@NonNull P context) {
-        super(context);
+    public ViewConfig(@NonNull P params) {
+        super(params);
     }
 
-    public ViewConfig(@NonNull P context, float x, float y) {
-        super(context);
+    public ViewConfig(@NonNull P params, float x, float y) {
+        super(params);
         this.POSITION.X = x;
         this.POSITION.Y = y;
     }
