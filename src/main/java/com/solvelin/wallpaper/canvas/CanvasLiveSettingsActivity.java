@@ -154,7 +154,7 @@ public abstract class CanvasLiveSettingsActivity<CER extends CanvasEngineRendere
                 } else if (subConfig instanceof SbConfig) {
                     subSubMenu = new SeekbarsSubMenu(AH.getTranslatedString(this, fieldInfo.name), subConfigIcon);
                 } else {
-                    subSubMenu = new com.solvelin.appsupport.components.menu.SubMenu(AH.getTranslatedString(this, fieldInfo.name), subConfigIcon);
+                    subSubMenu = new SubMenu(AH.getTranslatedString(this, fieldInfo.name), subConfigIcon);
                 }
 
                 addToSubMenu(subMenu, subSubMenu);
@@ -309,6 +309,6 @@ public abstract class CanvasLiveSettingsActivity<CER extends CanvasEngineRendere
         if(subMenu instanceof SeekbarsSubMenu)
             ((SeekbarsSubMenu) subMenu).add((SeekbarMenu) mi);
         else
-            ((com.solvelin.appsupport.components.menu.SubMenu) subMenu).add(mi);
+            ((SubMenu) subMenu).add(mi);
     }
 }

@@ -53,7 +53,7 @@ public abstract class CanvasEngineRenderer<CVC extends CanvasViewConfig> impleme
     public static Bitmap getBitmap(Bitmap bmp, float scale) {
         // Sizes are truncated, so 101 * 0.5 gives 50. A scale that takes a side to 0 makes
         // createScaledBitmap throw.
-        return android.graphics.Bitmap.createScaledBitmap(bmp, (int) (bmp.getWidth() * scale), (int) (bmp.getHeight() * scale), true);
+        return Bitmap.createScaledBitmap(bmp, (int) (bmp.getWidth() * scale), (int) (bmp.getHeight() * scale), true);
     }
 
     public CanvasEngineRenderer(Context context) {

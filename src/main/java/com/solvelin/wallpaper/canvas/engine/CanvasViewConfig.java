@@ -3,8 +3,6 @@ package com.solvelin.wallpaper.canvas.engine;
 import android.graphics.Canvas;
 import android.support.annotation.NonNull;
 
-import com.solvelin.wallpaper.engine.Config;
-
 public class CanvasViewConfig extends ViewConfig<CanvasParams> {
 
     float BACKGROUND_CENTER_X = 0.5f;
@@ -24,7 +22,7 @@ public class CanvasViewConfig extends ViewConfig<CanvasParams> {
     @Override
     public void initialize(@NonNull String settingKey) {
         super.initialize(settingKey);
-        invalidate((Config.FieldInfo) null);
+        invalidate(null);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CachedBitmapViewConfig extends ViewConfig<CanvasParams> {
     protected Calendar time;
 
     protected CachedRotatedScaledTintedBitmap crstBmp;
-    protected android.graphics.Bitmap cachedBmp;
+    protected Bitmap cachedBmp;
 
     public CachedBitmapViewConfig(CanvasParams params, int drawableResId) {
         super(params);
@@ -77,7 +77,7 @@ public class CachedBitmapViewConfig extends ViewConfig<CanvasParams> {
         super.destroy();
     }
 
-    private void drawBitmapCentered(Canvas canvas, android.graphics.Bitmap bmp, float centerX, float centerY) {
+    private void drawBitmapCentered(Canvas canvas, Bitmap bmp, float centerX, float centerY) {
         // Integer division rounds half the size down, so a bitmap 101 pixels wide gets an offset
         // of 50.
         float x = centerX - bmp.getWidth() / 2, y = centerY - bmp.getHeight() / 2;

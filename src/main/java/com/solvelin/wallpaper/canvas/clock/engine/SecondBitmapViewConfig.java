@@ -84,9 +84,7 @@ public class SecondBitmapViewConfig extends ViewConfig<CanvasParams> {
 
         m.postTranslate(centerX, centerY);
 
-        Bitmap secondBmp = bitmap;
-
-        canvas.drawBitmap(secondBmp, m, paint);
+        canvas.drawBitmap(bitmap, m, paint);
     }
 
     @Override

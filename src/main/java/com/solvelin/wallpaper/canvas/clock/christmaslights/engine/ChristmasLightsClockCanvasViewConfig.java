@@ -35,7 +35,7 @@ public class ChristmasLightsClockCanvasViewConfig extends ClockCanvasViewConfig
 	 * into the inherited OPTIONS, which the clock reads.
 	 */
 	{
-		OPTIONS = new ChristmasLightsClockCanvasViewConfig.LightsOptionsConfig(params);
+		OPTIONS = new LightsOptionsConfig(params);
 	}
 
 
