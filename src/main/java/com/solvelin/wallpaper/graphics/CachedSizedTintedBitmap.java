@@ -17,7 +17,7 @@ public class CachedSizedTintedBitmap extends CachedRotatedScaledTintedBitmap {
     /**
      * True when there is nothing to draw.
      */
-    public boolean isImp() {
+    public boolean isEmpty() {
         return source == null || source.isRecycled();
     }
 

@@ -54,7 +54,7 @@ public class CachedBitmapTest {
         Bitmap source = source();
         CachedSizedTintedBitmap cache = new CachedSizedTintedBitmap(source);
 
-        assertFalse(cache.isImp());
+        assertFalse(cache.isEmpty());
         Bitmap sized = cache.getBitmap(8, 4, Color.GREEN);
         assertEquals(8, sized.getWidth());
         assertEquals(Color.GREEN, sized.getPixel(1, 1));
@@ -63,7 +63,7 @@ public class CachedBitmapTest {
         assertNotSame(sized, cache.getBitmap(8, 4, 0));
 
         source.recycle();
-        assertTrue(cache.isImp());
-        assertTrue(new CachedSizedTintedBitmap(null).isImp());
+        assertTrue(cache.isEmpty());
+        assertTrue(new CachedSizedTintedBitmap(null).isEmpty());
     }
 }

@@ -32,7 +32,7 @@ public class BitmapCanvasViewConfig extends CanvasViewConfig {
     @Override
     public void drawWithChildren(Canvas canvas, int parentX, int parentY, int parentWidth, int parentHeight, float parentFractionVisibleX, float parentFractionVisibleY) {
         try {
-            if (!cstBitmap.isImp())
+            if (!cstBitmap.isEmpty())
                 canvas.drawBitmap(cstBitmap.getBitmap(parentWidth, parentHeight, 0), parentX, parentY, null);
             super.drawWithChildren(canvas, parentX, parentY, parentWidth, parentHeight, 0, 0);
         } catch (Throwable e) {
